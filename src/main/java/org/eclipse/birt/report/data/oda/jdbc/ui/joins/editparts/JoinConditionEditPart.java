@@ -93,6 +93,7 @@ public class JoinConditionEditPart extends AbstractConnectionEditPart implements
 				queryElement,
 				 this,
 				getModel());
+		removeAction.setText( REMOVEJOINT );
 		return removeAction;
 	}
 
@@ -106,5 +107,14 @@ public class JoinConditionEditPart extends AbstractConnectionEditPart implements
 			refresh( );
 		}
 	
+	}
+
+	/**
+	 * GEF asks the Eclipse platform's adapter manager for any adapter it does not know itself,
+	 * and that manager answers only inside a running Eclipse: this part has no adapters.
+	 */
+	public Object getAdapter( Class key )
+	{
+		return null;
 	}
 }

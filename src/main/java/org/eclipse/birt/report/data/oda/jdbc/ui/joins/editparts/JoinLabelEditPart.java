@@ -171,4 +171,13 @@ public class JoinLabelEditPart extends AbstractGraphicalEditPart
 		Point newPos = GetCenterPosition( parentWidth, parentHeight );
 		( (Panel) getFigure( ) ).setLocation( newPos );
 	}
+
+	/**
+	 * GEF asks the Eclipse platform's adapter manager for any adapter it does not know itself,
+	 * and that manager answers only inside a running Eclipse: this part has no adapters.
+	 */
+	public Object getAdapter( Class key )
+	{
+		return null;
+	}
 }

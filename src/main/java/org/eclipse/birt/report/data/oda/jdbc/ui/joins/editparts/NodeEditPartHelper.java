@@ -253,4 +253,12 @@ public abstract class NodeEditPartHelper extends AbstractGraphicalEditPart
 			connection.activate( );
 	}
 
+	/**
+	 * GEF asks the Eclipse platform's adapter manager for any adapter it does not know itself,
+	 * and that manager answers only inside a running Eclipse: this part has no adapters.
+	 */
+	public Object getAdapter( Class key )
+	{
+		return null;
+	}
 }

@@ -166,4 +166,13 @@ public class QueryEditPart extends AbstractGraphicalEditPart
 		// This part refreshes itself only after all children are done.
 		super.refresh( );
 	}
+
+	/**
+	 * GEF asks the Eclipse platform's adapter manager for any adapter it does not know itself,
+	 * and that manager answers only inside a running Eclipse: this part has no adapters.
+	 */
+	public Object getAdapter( Class key )
+	{
+		return null;
+	}
 }

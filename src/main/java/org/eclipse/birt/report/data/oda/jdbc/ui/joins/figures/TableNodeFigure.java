@@ -1,0 +1,27 @@
+package org.eclipse.birt.report.data.oda.jdbc.ui.joins.figures;
+
+import org.eclipse.draw2d.ColorConstants;
+import org.eclipse.draw2d.Figure;
+import org.eclipse.draw2d.Label;
+import org.eclipse.draw2d.ToolbarLayout;
+
+/**
+ * The contents of a table's pane: its column rows, one under another.
+ */
+public class TableNodeFigure extends Figure
+{
+
+	/**
+	 * @param alias
+	 *            the table's alias, shown as the tool tip of the rows
+	 */
+	public TableNodeFigure( String alias )
+	{
+		ToolbarLayout layout = new ToolbarLayout( );
+		layout.setStretchMinorAxis( true );
+		setLayoutManager( layout );
+		setOpaque( true );
+		setBackgroundColor( ColorConstants.white );
+		setToolTip( new Label( alias ) );
+	}
+}
