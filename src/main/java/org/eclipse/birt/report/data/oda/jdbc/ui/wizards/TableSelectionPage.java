@@ -259,6 +259,5 @@ public class TableSelectionPage extends WizardPage
 			}
 		} );
 		viewer.setContextMenu( menuManager );
-		viewer.getControl( ).setMenu( menuManager.createContextMenu( viewer.getControl( ) ) );
 	}
 }

@@ -36,10 +36,9 @@ public class JoinTest extends PageTestCase
 	public void dragFromColumnToColumnDrawsJoinBetweenTheirRows( )
 			throws Exception
 	{
-		addTables( new String[]{"DEPARTMENTS", "EMPLOYEES"} );
-		ColumnEditPart source = column( "DEPARTMENTS", "DEPTNO" );
-		ColumnEditPart target = column( "EMPLOYEES", "DEPTNO" );
-		JoinConditionEditPart part = join( source, target );
+		JoinConditionEditPart part = joinOnDeptno( );
+		ColumnEditPart source = (ColumnEditPart) part.getSource( );
+		ColumnEditPart target = (ColumnEditPart) part.getTarget( );
 
 		assertEquals( 1, page.query.getJoins( ).size( ) );
 		JoinImpl join = (JoinImpl) page.query.getJoins( ).get( 0 );
@@ -49,7 +48,8 @@ public class JoinTest extends PageTestCase
 		assertEquals( "DEPTNO", join.getCondition( ).getLeftExpr( ) );
 		assertEquals( "DEPTNO", join.getCondition( ).getRightExpr( ) );
 		assertSame( join.getCondition( ), part.getModel( ) );
-		assertSame( target, part.getTarget( ) );
+		assertSame( column( "DEPARTMENTS", "DEPTNO" ), source );
+		assertSame( column( "EMPLOYEES", "DEPTNO" ), target );
 
 		// The line runs from the facing edges of the tables, at the heights of the two rows.
 		PointList points = part.getConnectionFigure( ).getPoints( );
@@ -83,9 +83,7 @@ public class JoinTest extends PageTestCase
 	@Test
 	public void movingTableWritesItsBoundsAndTheJoinFollows( ) throws Exception
 	{
-		addTables( new String[]{"DEPARTMENTS", "EMPLOYEES"} );
-		JoinConditionEditPart part = join( column( "DEPARTMENTS", "DEPTNO" ),
-				column( "EMPLOYEES", "DEPTNO" ) );
+		JoinConditionEditPart part = joinOnDeptno( );
 		TableNodeEditPart employees = table( "EMPLOYEES" );
 		Rectangle before = employees.getFigure( ).getBounds( ).getCopy( );
 		Point end = part.getConnectionFigure( ).getPoints( ).getLastPoint( );
@@ -111,10 +109,9 @@ public class JoinTest extends PageTestCase
 	public void selectingJoinWidensItsLineAndMarksBothColumns( )
 			throws Exception
 	{
-		addTables( new String[]{"DEPARTMENTS", "EMPLOYEES"} );
-		ColumnEditPart source = column( "DEPARTMENTS", "DEPTNO" );
-		ColumnEditPart target = column( "EMPLOYEES", "DEPTNO" );
-		JoinConditionEditPart part = join( source, target );
+		JoinConditionEditPart part = joinOnDeptno( );
+		ColumnEditPart source = (ColumnEditPart) part.getSource( );
+		ColumnEditPart target = (ColumnEditPart) part.getTarget( );
 		ColumnConnection line = (ColumnConnection) part.getFigure( );
 
 		page.viewer.select( part );
@@ -137,9 +134,7 @@ public class JoinTest extends PageTestCase
 	public void removingJoinTakesItAndItsLineAwayAndKeepsTheOther( )
 			throws Exception
 	{
-		addTables( new String[]{"DEPARTMENTS", "EMPLOYEES"} );
-		JoinConditionEditPart first = join( column( "DEPARTMENTS", "DEPTNO" ),
-				column( "EMPLOYEES", "DEPTNO" ) );
+		JoinConditionEditPart first = joinOnDeptno( );
 		JoinConditionEditPart second = join( column( "DEPARTMENTS",
 				"DEPTNAME" ), column( "EMPLOYEES", "NAME" ) );
 		JoinImpl kept = (JoinImpl) page.query.getJoins( ).get( 1 );
@@ -166,8 +161,7 @@ public class JoinTest extends PageTestCase
 	@Test
 	public void joinSequenceDialogReordersOnOkOnly( ) throws Exception
 	{
-		addTables( new String[]{"DEPARTMENTS", "EMPLOYEES"} );
-		join( column( "DEPARTMENTS", "DEPTNO" ), column( "EMPLOYEES", "DEPTNO" ) );
+		joinOnDeptno( );
 		join( column( "DEPARTMENTS", "DEPTNAME" ), column( "EMPLOYEES", "NAME" ) );
 		Object first = page.query.getJoins( ).get( 0 );
 		Object second = page.query.getJoins( ).get( 1 );
@@ -178,6 +172,16 @@ public class JoinTest extends PageTestCase
 		moveSecondUpAndPress( "OK" );
 		assertSame( second, page.query.getJoins( ).get( 0 ) );
 		assertSame( first, page.query.getJoins( ).get( 1 ) );
+	}
+
+	/**
+	 * Adds DEPARTMENTS and EMPLOYEES, and draws the join of their DEPTNO columns.
+	 */
+	private JoinConditionEditPart joinOnDeptno( ) throws Exception
+	{
+		addTables( new String[]{"DEPARTMENTS", "EMPLOYEES"} );
+		return join( column( "DEPARTMENTS", "DEPTNO" ), column( "EMPLOYEES",
+				"DEPTNO" ) );
 	}
 
 	/**

@@ -2,7 +2,6 @@ package org.eclipse.birt.report.data.oda.jdbc.ui.joins.figures;
 
 import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.draw2d.Figure;
-import org.eclipse.draw2d.Label;
 import org.eclipse.draw2d.ToolbarLayout;
 
 /**
@@ -13,7 +12,7 @@ public class TableNodeFigure extends Figure
 
 	/**
 	 * @param alias
-	 *            the table's alias, shown as the tool tip of the rows
+	 *            the table's alias, which the pane shows as its title
 	 */
 	public TableNodeFigure( String alias )
 	{
@@ -22,6 +21,5 @@ public class TableNodeFigure extends Figure
 		setLayoutManager( layout );
 		setOpaque( true );
 		setBackgroundColor( ColorConstants.white );
-		setToolTip( new Label( alias ) );
 	}
 }
