@@ -8,6 +8,9 @@ import org.eclipse.birt.report.data.oda.jdbc.ui.joins.editparts.TableNodeEditPar
 import org.eclipse.birt.report.data.oda.jdbc.ui.model.TableImpl;
 import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.requests.CreateConnectionRequest;
+import org.eclipse.swt.dnd.DND;
+import org.eclipse.swt.dnd.DropTarget;
+import org.eclipse.swt.dnd.DropTargetListener;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -72,7 +75,7 @@ public abstract class PageTestCase
 	}
 
 	/**
-	 * Selects the tables of schema APP and adds them as the drop does.
+	 * Selects the tables of schema APP and drops them on the canvas.
 	 */
 	protected void addTables( String[] names ) throws Exception
 	{
@@ -80,8 +83,17 @@ public abstract class PageTestCase
 		for ( int i = 0; i < names.length; i++ )
 			items[i] = item( new String[]{"APP", names[i]} );
 		page.tree.setSelection( items );
-		page.addTable( );
+		dropListener( ).drop( null );
 		flush( );
+	}
+
+	/**
+	 * The listener that the page registers on the canvas's drop target.
+	 */
+	protected DropTargetListener dropListener( )
+	{
+		return ( (DropTarget) page.viewer.getControl( )
+				.getData( DND.DROP_TARGET_KEY ) ).getDropListeners( )[0];
 	}
 
 	protected TableNodeEditPart table( String alias )

@@ -30,6 +30,11 @@ public class TableSelectionPageTest extends PageTestCase
 	public void addsSelectedTablesBesideEachOtherUnderAliasesOfTheirOwn( )
 			throws Exception
 	{
+		// A drag that leaves the canvas without a drop adds nothing.
+		page.tree.setSelection( item( new String[]{"APP", "DEPARTMENTS"} ) );
+		dropListener( ).dragLeave( null );
+		assertTrue( page.query.getTables( ).isEmpty( ) );
+
 		addTables( new String[]{"DEPARTMENTS"} );
 		assertTrue( page.viewer.getContents( ) instanceof QueryEditPart );
 		TableNodeEditPart departments = table( "DEPARTMENTS" );

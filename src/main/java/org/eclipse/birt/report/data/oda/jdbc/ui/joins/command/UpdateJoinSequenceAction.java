@@ -26,13 +26,15 @@ public class UpdateJoinSequenceAction extends AbstractViewAction
 	}
 	
 	/**
-	 * Opens the join sequence dialog on a new top-level Shell. The current selection must be a
-	 * GraphicalEditPart, or the cast throws ClassCastException.
+	 * Opens the join sequence dialog on a new top-level Shell, which is disposed when the dialog
+	 * closes. The current selection must be a GraphicalEditPart, or the cast throws
+	 * ClassCastException.
 	 */
 	public void run( )
 	{
 		Shell shell = new Shell( );
 		JoinSequenceDialog joinSequenceDialog = new JoinSequenceDialog(shell, (GraphicalEditPart) this.getSelection( ));
 		joinSequenceDialog.open( );
+		shell.dispose( );
 	}
 }

@@ -16,25 +16,12 @@ public class TableDropListener implements DropTargetListener
 
 	public void dragEnter( DropTargetEvent event )
 	{
-		
+		// Without an operation of its own the drag is refused and no drop comes.
+		event.detail = DND.DROP_COPY;
 	}
 
-	/**
-	 * The table is added when the drag leaves this target, not in drop, which does nothing. Any
-	 * exception from addTable is printed and swallowed.
-	 */
 	public void dragLeave( DropTargetEvent event )
 	{
-		try
-		{
-			
-			tableSelectionPage.addTable( );
-		}
-		catch ( Exception e )
-		{
-			
-			e.printStackTrace( );
-		}
 		
 	}
 
@@ -49,8 +36,22 @@ public class TableDropListener implements DropTargetListener
 		event.feedback = DND.FEEDBACK_SELECT|DND.FEEDBACK_SCROLL; 
 	}
 
+	/**
+	 * The table is added when it is dropped here. An exception from addTable is shown as the
+	 * page's error message.
+	 */
 	public void drop( DropTargetEvent event )
 	{
+		try
+		{
+			
+			tableSelectionPage.addTable( );
+		}
+		catch ( Exception e )
+		{
+			
+			tableSelectionPage.setErrorMessage( e.getMessage( ) );
+		}
 		
 	}
 
