@@ -6,7 +6,9 @@ import org.eclipse.birt.report.data.oda.jdbc.ui.joins.command.JoinParams;
 import org.eclipse.birt.report.data.oda.jdbc.ui.joins.util.GraphicalViewerUtil;
 import org.eclipse.birt.report.data.oda.jdbc.ui.model.Column;
 import org.eclipse.birt.report.data.oda.jdbc.ui.model.JoinCondition;
+import org.eclipse.birt.report.data.oda.jdbc.ui.model.JoinConditionType;
 import org.eclipse.birt.report.data.oda.jdbc.ui.model.JoinType;
+import org.eclipse.birt.report.data.oda.jdbc.ui.model.OperationType;
 import org.eclipse.birt.report.data.oda.jdbc.ui.model.Query;
 import org.eclipse.birt.report.data.oda.jdbc.ui.model.TableImpl;
 import org.eclipse.draw2d.Connection;
@@ -80,8 +82,8 @@ public class ConnectionCreationEditPolicy extends GraphicalNodeEditPolicy
 			newJoinCondition.setNotificationRequired(false);
 			newJoinCondition.setLeftExpr(sourceColumn.getName());
 			newJoinCondition.setRightExpr(targetColumn.getName());
-			newJoinCondition.setJoinType(1);
-			newJoinCondition.setOperationType(1);
+			newJoinCondition.setJoinType(JoinConditionType.COLUMN);
+			newJoinCondition.setOperationType(OperationType.EQUAL);
 			newJoinCondition.setNotificationRequired(true);
 			// The left side of the join is the source column's table, and the right side is the
 			// target column's table. The join is always INNER.

@@ -1,6 +1,7 @@
 package org.eclipse.birt.report.data.oda.jdbc.ui.joins.editparts;
 
 import org.eclipse.birt.report.data.oda.jdbc.ui.joins.figures.ColumnConnection;
+import org.eclipse.gef.EditPart;
 import org.eclipse.gef.editpolicies.SelectionEditPolicy;
 
 /**
@@ -34,8 +35,8 @@ public class JoinSelectionEditPolicy extends SelectionEditPolicy
 		if ( joinEP.getSource( ) instanceof ColumnEditPart
 				&& joinEP.getTarget( ) instanceof ColumnEditPart )
 		{
-			( (ColumnEditPart) joinEP.getSource( ) ).setSelected( 0 );
-			( (ColumnEditPart) joinEP.getTarget( ) ).setSelected( 0 );
+			( (ColumnEditPart) joinEP.getSource( ) ).setSelected( EditPart.SELECTED_NONE );
+			( (ColumnEditPart) joinEP.getTarget( ) ).setSelected( EditPart.SELECTED_NONE );
 		}
 	}
 
@@ -53,8 +54,8 @@ public class JoinSelectionEditPolicy extends SelectionEditPolicy
 		if ( joinEP.getSource( ) instanceof ColumnEditPart
 				&& joinEP.getTarget( ) instanceof ColumnEditPart )
 		{
-			( (ColumnEditPart) joinEP.getSource( ) ).setSelected( 1 );
-			( (ColumnEditPart) joinEP.getTarget( ) ).setSelected( 1 );
+			( (ColumnEditPart) joinEP.getSource( ) ).setSelected( EditPart.SELECTED );
+			( (ColumnEditPart) joinEP.getTarget( ) ).setSelected( EditPart.SELECTED );
 		}
 
 	}
