@@ -199,8 +199,7 @@ public class ColumnEditPart extends NodeEditPartHelper
 
 		if ( query != null )
 		{
-			ConnectionCreation connection = new ConnectionCreation( this );
-			return connection;
+			return new ConnectionCreation( this );
 		}
 		return super.getDragTracker( request );
 	}
@@ -230,10 +229,9 @@ public class ColumnEditPart extends NodeEditPartHelper
 	
 		// The column name is compared case-sensitively and the table alias case-insensitively.
 		// When the names match, newTableAlias must be non-null.
-		boolean connectToThisNode = newColumnName != null
+		return newColumnName != null
 				&& newColumnName.equals( getColumnName( ) )
 				&& (newTableAlias.equalsIgnoreCase( tableAlias ));
-		return connectToThisNode;
 	}
 
 	public IFigure getChopFigure( )

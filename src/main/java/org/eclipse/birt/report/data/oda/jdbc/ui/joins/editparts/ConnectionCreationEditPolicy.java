@@ -98,10 +98,9 @@ public class ConnectionCreationEditPolicy extends GraphicalNodeEditPolicy
 			params.setTargetEditPart( targetPart );
 			Query query = (Query) GraphicalViewerUtil.getQueryEditPart( getHost( ) )
 					.getModel( );
-			AddJoinConditionCommand addJoinConditionCommand = new AddJoinConditionCommand(null,
+			return new AddJoinConditionCommand(null,
 					query,
 					params );
-			return addJoinConditionCommand;
 		}
 		return null;
 

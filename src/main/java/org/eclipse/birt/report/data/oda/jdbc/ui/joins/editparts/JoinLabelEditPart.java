@@ -105,8 +105,7 @@ public class JoinLabelEditPart extends AbstractGraphicalEditPart
 	 */
 	public Command getCommand( Request request )
 	{
-		Command command = null;
-		return command;
+		return null;
 	}
 
 	protected void createEditPolicies( )

@@ -7,7 +7,6 @@ import java.util.List;
 import org.eclipse.birt.report.data.oda.jdbc.ui.joins.command.DeleteJoinAction;
 import org.eclipse.birt.report.data.oda.jdbc.ui.joins.command.NotificationEvent;
 import org.eclipse.birt.report.data.oda.jdbc.ui.model.BaseDataSourceElement;
-import org.eclipse.birt.report.data.oda.jdbc.ui.model.JoinCondition;
 import org.eclipse.birt.report.data.oda.jdbc.ui.model.JoinImpl;
 import org.eclipse.birt.report.data.oda.jdbc.ui.model.Query;
 import org.eclipse.birt.report.data.oda.jdbc.ui.model.activity.Listener;
@@ -146,7 +145,7 @@ public class QueryEditPart extends AbstractGraphicalEditPart
 									JoinConditionEditPart joinConditionEditPart = (JoinConditionEditPart) sourceConnection.get( i );
 									// Connections are matched by identity against the join's
 									// condition, not by equals.
-									if ( (JoinCondition) joinConditionEditPart.getModel( ) == join.getCondition( ) )
+									if ( joinConditionEditPart.getModel( ) == join.getCondition( ) )
 									{
 										DeleteJoinAction deleteJoin = new DeleteJoinAction( joinConditionEditPart,
 												"" ); //$NON-NLS-1$

@@ -96,10 +96,9 @@ public class TableNodeEditPart extends NodeEditPartHelper
 		if ( currentTable.getX( ) <= 0 || currentTable.getY( ) <= 0 )
 			TableLayoutManager.getTableLocation( this );
 
-		Point loc = new Point( ( (TableImpl) this.getModel( ) ).getX( ),
-				( (TableImpl) this.getModel( ) ).getY( ) );
-		Dimension size = new Dimension( ( (TableImpl) this.getModel( ) ).getWidth( ),
-				( (TableImpl) this.getModel( ) ).getHeight( ) );
+		Point loc = new Point( currentTable.getX( ), currentTable.getY( ) );
+		Dimension size = new Dimension( currentTable.getWidth( ),
+				currentTable.getHeight( ) );
 		Rectangle r = new Rectangle( loc, size );
 
 		getFigure( ).setBounds( r );
