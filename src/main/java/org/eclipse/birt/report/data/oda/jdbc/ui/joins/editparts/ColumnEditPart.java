@@ -29,7 +29,7 @@ import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
 public class ColumnEditPart extends NodeEditPartHelper
 {
 
-	protected ColCheckBox acCheckBox;
+	protected ColCheckBox checkBox;
 
 	protected Column outputColumn = null;
 
@@ -53,8 +53,8 @@ public class ColumnEditPart extends NodeEditPartHelper
 		columnFigure.setOpaque( true );
 
 		String name = getColumn( ).getName( );
-		acCheckBox = new ColCheckBox( getParent( ) );
-		acCheckBox.addActionListener( new ActionListener( ) {
+		checkBox = new ColCheckBox( getParent( ) );
+		checkBox.addActionListener( new ActionListener( ) {
 
 			public void actionPerformed( ActionEvent event )
 			{
@@ -65,7 +65,7 @@ public class ColumnEditPart extends NodeEditPartHelper
 			}
 		} );
 
-		columnFigure.add( acCheckBox );
+		columnFigure.add( checkBox );
 		label = new Label( name );
 		columnFigure.add( label );
 

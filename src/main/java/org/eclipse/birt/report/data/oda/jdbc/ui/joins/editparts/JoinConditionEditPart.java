@@ -20,7 +20,7 @@ import org.eclipse.gef.editparts.AbstractConnectionEditPart;
  */
 public class JoinConditionEditPart extends AbstractConnectionEditPart implements Listener
 {
-	static final String REMOVEJOINT = "Remove Join";
+	static final String REMOVE_JOIN = "Remove Join";
 
 	
 	
@@ -93,7 +93,7 @@ public class JoinConditionEditPart extends AbstractConnectionEditPart implements
 				queryElement,
 				 this,
 				getModel());
-		removeAction.setText( REMOVEJOINT );
+		removeAction.setText( REMOVE_JOIN );
 		return removeAction;
 	}
 

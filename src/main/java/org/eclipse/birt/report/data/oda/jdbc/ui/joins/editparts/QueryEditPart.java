@@ -128,10 +128,10 @@ public class QueryEditPart extends AbstractGraphicalEditPart
 				EditPart part = (EditPart) tableIterator.next( );
 				if ( part instanceof TableNodeEditPart )
 				{
-					List list2 = ( (TableNodeEditPart) part ).getChildren( );
-					if ( list2 != null )
+					List columnEditParts = ( (TableNodeEditPart) part ).getChildren( );
+					if ( columnEditParts != null )
 					{
-						Iterator colEditPartIterator = list2.iterator( );
+						Iterator colEditPartIterator = columnEditParts.iterator( );
 						while ( colEditPartIterator.hasNext( ) )
 						{
 							ColumnEditPart colEditPart = (ColumnEditPart) colEditPartIterator.next( );
